@@ -289,9 +289,6 @@ public class ChatManager {
         if (conversation != null) {
             conversation.markAllMessagesAsRead();
         }
-        // This runs even when the given conversation is missing and marks every conversation as
-        // read, not just the one passed in.
-        EMClient.getInstance().chatManager().markAllConversationsAsRead();
     }
 
     /**

@@ -102,9 +102,8 @@ public class CTPDecoder {
 		out.m_IsArea = (byte) ((tmp & 0x08) >> 3);
 		out.m_IsIcon = (byte) ((tmp & 0x0F) >> 4);
 
-		// The count is a signed byte, so a value above 127 reads as negative and the RGB loop is
-		// skipped.
-		byte cnt = in.get();
+		// The count is one unsigned byte, so a palette holds up to 255 colours.
+		int cnt = in.get() & 0xff;
 		int i = 0;
 		byte[] bValue = new byte[3];
 		int iValue = 0;

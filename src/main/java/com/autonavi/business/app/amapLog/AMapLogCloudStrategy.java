@@ -1,5 +1,7 @@
 package com.autonavi.business.app.amapLog;
 
+import android.text.TextUtils;
+
 import com.autonavi.amap.app.AMapAppGlobal;
 import com.autonavi.foundation.network.util.NetworkReachability;
 import com.autonavi.minimap.alc.inter.IALCCloudStrategy;
@@ -50,6 +52,9 @@ public class AMapLogCloudStrategy implements IALCCloudStrategy {
 	// 1--ALL；2-非流量；3-2G；4-3G；5-4G。
 	@Override
 	public String cloudStrategy() {
+		if (!TextUtils.isEmpty(mCloudData)) {
+			return mCloudData;
+		}
 		return "" + "{\n" + "  \"records\": {\n" + "    \"e\": {\n"
 				+ "      \"size\": 10240000,\n"
 				+ "      \"timing\": 7,\n"

@@ -1,0 +1,4 @@
+package unnamed;
+
+public class ProtocolRequest extends BaseRequest {
+}
