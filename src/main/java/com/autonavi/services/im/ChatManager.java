@@ -318,7 +318,6 @@ public class ChatManager {
      * Remove a message.
      */
     public void removeMessage(String conversationId, String messgeId) {
-        EMClient.getInstance().chatManager().deleteConversation(messgeId, true);
         EMConversation conversation = EMClient.getInstance().chatManager()
                 .getConversation(conversationId);
         if (conversation != null) {

@@ -232,8 +232,8 @@ public class CTPData
 			m_pstRender.DrawPolyon(vertex,5,2, nFillColor, nFillColor);
 		}
 		
-		// 文本颜色（反色）
-		int nTextColor = 0xFF000000 | (0x00FFFFFF - pstText.m_TextColorIndex);
+		// 文本颜色
+		int nTextColor = 0xFF000000 | m_VectorInfo.m_vRGBData.get(pstText.m_TextColorIndex);
 		PNT drawPoint = new PNT(pstText.m_Point.m_X, pstText.m_Point.m_Y);
 		
 		if(pstText.m_Direction == 0)

@@ -32,8 +32,8 @@ public class CTPDecoder {
 		byte tmp = in.get();
 		m_pstTPData.m_Version = (byte) (tmp & 0x07);
 		m_pstTPData.m_IsTrafficInfo = (byte) ((tmp & 0x08) >> 3);
-		m_pstTPData.m_IsTrafficEvent = (byte) ((tmp & 0x0F) >> 4);
-		m_pstTPData.m_IsLineWidth = (byte) ((tmp & 0x10) >> 5);
+		m_pstTPData.m_IsTrafficEvent = (byte) ((tmp & 0x10) >> 4);
+		m_pstTPData.m_IsLineWidth = (byte) ((tmp & 0x20) >> 5);
 		m_pstTPData.m_IsVectorInfo = (byte) ((tmp & 0x40) >> 6);
 
 		// The optional 3-byte section lengths follow the flag byte in this order: traffic info,
@@ -100,7 +100,7 @@ public class CTPDecoder {
 		out.m_IsText = (byte) ((tmp & 0x02) >> 1);
 		out.m_IsLine = (byte) ((tmp & 0x04) >> 2);
 		out.m_IsArea = (byte) ((tmp & 0x08) >> 3);
-		out.m_IsIcon = (byte) ((tmp & 0x0F) >> 4);
+		out.m_IsIcon = (byte) ((tmp & 0x10) >> 4);
 
 		// The count is one unsigned byte, so a palette holds up to 255 colours.
 		int cnt = in.get() & 0xff;

@@ -56,7 +56,8 @@ public class CTPPShowViewTest {
 		out.writeBytes(new byte[] {3, (byte) flags, (byte) colour});
 	}
 
-	static byte[] panel(int[] palette) {
+	// withEventAndIcon adds an empty event section and an icon section to the headers
+	static byte[] panel(int[] palette, boolean withEventAndIcon) {
 		ByteArrayOutputStream texts = new ByteArrayOutputStream();
 		texts.write(0);
 		u16(texts, 2);
@@ -80,19 +81,29 @@ public class CTPPShowViewTest {
 		point(areas, 0, 150);
 		areas.writeBytes(new byte[] {0x01, 1, 2});
 
+		ByteArrayOutputStream icons = new ByteArrayOutputStream();
+		icons.write(0);
+		u16(icons, 1);
+		ByteArrayOutputStream[] sections = withEventAndIcon
+				? new ByteArrayOutputStream[] {texts, lines, areas, icons}
+				: new ByteArrayOutputStream[] {texts, lines, areas};
+
 		ByteArrayOutputStream vector = new ByteArrayOutputStream();
-		vector.writeBytes(new byte[] {0, 0x0E, (byte) palette.length});
+		vector.writeBytes(new byte[] {0, (byte) (withEventAndIcon ? 0x1E : 0x0E), (byte) palette.length});
 		for (int colour : palette) {
 			u24(vector, colour);
 		}
-		for (ByteArrayOutputStream section : new ByteArrayOutputStream[] {texts, lines, areas}) {
+		for (ByteArrayOutputStream section : sections) {
 			u24(vector, section.size());
 		}
-		for (ByteArrayOutputStream section : new ByteArrayOutputStream[] {texts, lines, areas}) {
+		for (ByteArrayOutputStream section : sections) {
 			vector.writeBytes(section.toByteArray());
 		}
 		ByteArrayOutputStream data = new ByteArrayOutputStream();
-		data.write(0x40);
+		data.write(withEventAndIcon ? 0x50 : 0x40);
+		if (withEventAndIcon) {
+			u24(data, 3);
+		}
 		u24(data, vector.size() + 3);
 		data.writeBytes(vector.toByteArray());
 		return data.toByteArray();
@@ -117,22 +128,27 @@ public class CTPPShowViewTest {
 		assertTrue(dashes > 50 && dashes < 300);
 		assertEquals(0xFF00FF00, bitmap.getPixel(600, 375));
 		assertEquals(0xFF0000FF, bitmap.getPixel(498, 375));
-		// frame fill below the framed text, white text inside both text boxes
+		// frame fill below the framed text, text in its palette colour (red) inside both text boxes
 		assertEquals(0xFF000080, bitmap.getPixel(101, 521));
-		assertTrue(count(bitmap, 0xFFFFFFFF, 100, 500, 160, 520) > 10);
-		assertTrue(count(bitmap, 0xFFFFFFFF, 900, 50, 920, 110) > 10);
+		assertTrue(count(bitmap, 0xFFFF0000, 100, 500, 160, 520) > 10);
+		assertTrue(count(bitmap, 0xFFFF0000, 900, 50, 920, 110) > 10);
 	}
 
 	@Test
 	public void showsAPanel() {
-		assertPanelDrawn(new CTPPShowView().ShowPanle(panel(PALETTE)));
+		assertPanelDrawn(new CTPPShowView().ShowPanle(panel(PALETTE, false)));
+	}
+
+	@Test
+	public void eventAndIconSectionsKeepTheOtherSectionsInPlace() {
+		assertPanelDrawn(new CTPPShowView().ShowPanle(panel(PALETTE, true)));
 	}
 
 	@Test
 	public void paletteOfMoreThan127ColoursRenders() {
 		int[] palette = new int[200];
 		System.arraycopy(PALETTE, 0, palette, 0, PALETTE.length);
-		assertPanelDrawn(new CTPPShowView().ShowPanle(panel(palette)));
+		assertPanelDrawn(new CTPPShowView().ShowPanle(panel(palette, false)));
 	}
 
 	@Test
@@ -141,7 +157,7 @@ public class CTPPShowViewTest {
 		CTPPShowView view = new CTPPShowView();
 		try {
 			view.SetBgColor(0xFF336699);
-			assertEquals(0xFF336699, view.ShowPanle(panel(PALETTE)).getPixel(10, 590));
+			assertEquals(0xFF336699, view.ShowPanle(panel(PALETTE, false)).getPixel(10, 590));
 		} finally {
 			view.SetBgColor(BACKGROUND);
 		}
@@ -153,7 +169,7 @@ public class CTPPShowViewTest {
 		assertNull(view.ShowPanle(null));
 		assertNull(view.ShowPanle(new byte[0]));
 		assertNull(view.ShowPanle(new byte[] {0x40, 1}));
-		byte[] data = panel(PALETTE);
+		byte[] data = panel(PALETTE, false);
 		data[1] = (byte) 0xFF;
 		data[2] = (byte) 0xFF;
 		assertNull(view.ShowPanle(data));
