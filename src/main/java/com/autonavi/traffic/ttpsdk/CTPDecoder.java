@@ -269,7 +269,7 @@ public class CTPDecoder {
 		}
 
 		// reverse is the top 2 bits of byte2. Raw 2 and 3 map to -2 and -1.
-		out.reverse = (int) ((inData[2] & 0XC0) >> 6);
+		out.reverse = (inData[2] & 0XC0) >> 6;
 		if (out.reverse > 1) {
 			out.reverse -= 4;
 		}

@@ -27,7 +27,7 @@ public class CTPPShowView {
 	public CTPPShowView() {
 		if (m_pstRender != null) {
 			// The render surface is 960x600, cleared to an opaque ARGB background.
-			m_pstRender.Initial(960, 600,0xff041831);
+			m_pstRender.Initial(CTPData.PANEL_WIDTH, CTPData.PANEL_HEIGTH,0xff041831);
 		}
 
 		m_bIsShowTextLocation = false;
@@ -60,7 +60,6 @@ public class CTPPShowView {
 
 				return m_pstTPData.Show();
 			} catch (Exception eg) {
-				eg.getMessage();
 				eg.printStackTrace();
 				return null;
 			}
