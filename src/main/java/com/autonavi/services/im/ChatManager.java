@@ -359,7 +359,6 @@ public class ChatManager {
             return null;
         }
         // Reads up to pagesize messages before msgId from the local database.
-        List<EMMessage> msgList = conversation.loadMoreMsgFromDB(msgId, pagesize);
-        return msgList;
+        return conversation.loadMoreMsgFromDB(msgId, pagesize);
     }
 }

@@ -55,7 +55,7 @@ public class AMapLogCloudStrategy implements IALCCloudStrategy {
 		if (!TextUtils.isEmpty(mCloudData)) {
 			return mCloudData;
 		}
-		return "" + "{\n" + "  \"records\": {\n" + "    \"e\": {\n"
+		return "{\n" + "  \"records\": {\n" + "    \"e\": {\n"
 				+ "      \"size\": 10240000,\n"
 				+ "      \"timing\": 7,\n"
 				+ "      \"groups\": \"paas.main\",\n"
@@ -71,7 +71,7 @@ public class AMapLogCloudStrategy implements IALCCloudStrategy {
 				+ "      \"size\": 5120000,\n"
 				+ "      \"timing\": 6,\n"
 				+ "      \"groups\": \"paas.main\",\n"
-				+ "      \"network\": 1\n" + "    }\n" + "  },\n" + "  \"storge\": \"i,w,e,f\"\n" + "}\n" + "";
+				+ "      \"network\": 1\n" + "    }\n" + "  },\n" + "  \"storge\": \"i,w,e,f\"\n" + "}\n";
 	}
 
 }
